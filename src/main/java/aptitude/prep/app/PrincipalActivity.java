@@ -10,9 +10,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.l;
-import android.support.v4.b.q;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -32,7 +32,7 @@ import aptitude.prep.app.brainbooster.MasterActivity;
  * Hosts two tabs, Study and Practice, that use the same fragment class. The static viewPager and
  * activity fields let the static fragment see which tab is current and start activities.
  */
-public class PrincipalActivity extends android.support.v7.app.c {
+public class PrincipalActivity extends android.support.v7.app.AppCompatActivity {
 
     private TabPagerAdapter pagerAdapter;
     /**
@@ -46,8 +46,8 @@ public class PrincipalActivity extends android.support.v7.app.c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_principal);
         Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
-        this.a(toolbar);
-        pagerAdapter = new TabPagerAdapter(e());
+        this.setSupportActionBar(toolbar);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager = (ViewPager) findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -167,24 +167,24 @@ public class PrincipalActivity extends android.support.v7.app.c {
      * Every position gets a new TopicListFragment. The tabs differ only in title, so a fragment
      * cannot tell from itself which tab it is on.
      */
-    public class TabPagerAdapter extends u {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
-        public TabPagerAdapter(q fm){
+        public TabPagerAdapter(FragmentManager fm){
             super(fm);
         }
 
         @Override
-        public l a(int position) {
+        public Fragment getItem(int position) {
             return new TopicListFragment();
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence c(int position){
+        public CharSequence getPageTitle(int position){
             String tabTitle=null;
             switch (position){
                 case 0:
@@ -201,17 +201,17 @@ public class PrincipalActivity extends android.support.v7.app.c {
     /**
      * Lists the same 20 topics on both tabs. What a tap does depends on the pager's current item.
      */
-    public static class TopicListFragment extends l{
+    public static class TopicListFragment extends Fragment{
         ListView topicList;
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
             View rootView = inflater.inflate(
                     R.layout.fragment_principal, container, false);
 
             topicList=(ListView)rootView.findViewById(R.id.listView);
 
-            Resources resources=h();
+            Resources resources=getResources();
 
             // The displayed text is what gets passed on as the "topic" extra, so changing a string
             // resource also changes the topic name that later screens receive.
@@ -226,7 +226,7 @@ public class PrincipalActivity extends android.support.v7.app.c {
                     resources.getString(R.string.partnership),resources.getString(R.string.pipes_cistern),
                     resources.getString(R.string.probability),resources.getString(R.string.permutation_combination)};
 
-            ArrayAdapter<String> arrayAdapter= new ArrayAdapter<>(g(), android.R.layout.simple_list_item_1,listItems);
+            ArrayAdapter<String> arrayAdapter= new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1,listItems);
             topicList.setAdapter(arrayAdapter);
 
             topicList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -238,13 +238,13 @@ public class PrincipalActivity extends android.support.v7.app.c {
                     if(viewPager.getCurrentItem()==0){
                         Intent intent=new Intent(activity,StudyActivity.class);
                         intent.putExtra("topic",textView.getText().toString());
-                        a(intent);
+                        startActivity(intent);
                     }
                     else {
-                        new QuestionLoader(textView.getText().toString(), g());
-                        Intent intent2 = new Intent(g(), PracticeActivity.class);
+                        new QuestionLoader(textView.getText().toString(), getActivity());
+                        Intent intent2 = new Intent(getActivity(), PracticeActivity.class);
                         intent2.putExtra("topic", textView.getText().toString());
-                        a(intent2);
+                        startActivity(intent2);
                     }
                 }
             });

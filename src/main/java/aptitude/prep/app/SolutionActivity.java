@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatImageButton;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
@@ -21,7 +21,7 @@ import android.widget.Toast;
  * Shows one question and its solution. The intent must carry extras: topic, question, solution,
  * whocalled, cn_ques and total_ques, plus is_removed when whocalled is "bookmark".
  */
-public class SolutionActivity extends c {
+public class SolutionActivity extends AppCompatActivity {
 
     AppCompatImageButton previousButton, nextButton, bookmarkButton;
     TextView questionView,solutionView;
@@ -38,8 +38,8 @@ public class SolutionActivity extends c {
         setContentView(R.layout.activity_solution);
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        this.a(toolbar);
-        f().a(true);
+        this.setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         prefs=getSharedPreferences("MYPREF",MODE_PRIVATE);
         questionView=(TextView)findViewById(R.id.tvQues);

@@ -38,7 +38,7 @@ public class ShowModes extends android.support.v7.app.AppCompatActivity {
         prefs= getSharedPreferences("MYPREF", MODE_PRIVATE);
         rootLayout = (RelativeLayout) findViewById(R.id.parentLayout);
 
-        recyclerView.a(new RecyclerClickListener(getApplicationContext(), recyclerView, new RecyclerClickListener.ClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerClickListener(getApplicationContext(), recyclerView, new RecyclerClickListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Row positions map to fixed modes: 0 and 1 are PlayGame Forward and Reverse, 2
