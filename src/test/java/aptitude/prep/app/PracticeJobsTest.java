@@ -72,6 +72,7 @@ public class PracticeJobsTest {
                 + " " + asked.getIntExtra("total_ques", 0));
         assertTrue(text(s, R.id.tvSol).startsWith("Answer: (c) 40 years"));
         assertFalse(s.findViewById(R.id.previousSol).isEnabled());
+        for (String word : new String[]{"Previous", "Bookmark", "Next"}) assertTrue(word, showsWord(s, word));
 
         s = leave(s, R.id.nextSol, p);
         shows(p, 2, AGES2);
@@ -291,6 +292,14 @@ public class PracticeJobsTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a view whose text is this word is on screen. */
+    public static boolean showsWord(Activity a, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) if (v.isShown() && ((TextView) v).getText().toString().equals(word)) return true;
+        return false;
     }
 
     static String tap(Activity a, int id) {

@@ -56,6 +56,7 @@ public class GamesTest {
         assertEquals("You lose!", text(game, R.id.tvScore2));
         assertEquals(View.INVISIBLE, game.findViewById(R.id.llplayer1).getVisibility());
         assertEquals(View.INVISIBLE, game.findViewById(R.id.llplayer2).getVisibility());
+        assertTrue(game.findViewById(R.id.tvScore1).isShown() && game.findViewById(R.id.tvScore2).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(game.isFinishing());
     }

@@ -2,6 +2,7 @@ package aptitude.prep.app.brainbooster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static aptitude.prep.app.PracticeJobsTest.showsWord;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ public class MenuTest {
         MasterActivity activity = Robolectric.buildActivity(MasterActivity.class).setup().get();
         ImageView icon = activity.findViewById(R.id.ivSound);
         assertEquals(R.mipmap.ic_volume_up_white_36dp, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertTrue(showsWord(activity, "Sound"));
 
         icon.performClick();
         assertFalse(prefs.getBoolean("sounds", true));

@@ -1,5 +1,6 @@
 package aptitude.prep.app.brainbooster;
 
+import static aptitude.prep.app.PracticeJobsTest.showsWord;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +40,7 @@ public class ResultActivityTest {
         assertEquals(12, prefs.getInt("best_Reverse", -1));
         assertEquals("Best: 12", text(worse, R.id.tvBest));
         assertEquals("Score: 7", text(worse, R.id.tvScore));
+        assertTrue(showsWord(worse, "Sound"));
         assertEquals(0, prefs.getInt("best_Forward", 0));
 
         Intent again = playAgain(worse);
