@@ -121,12 +121,14 @@ public class PrincipalActivity extends android.support.v7.app.AppCompatActivity 
                database= openOrCreateDatabase("Bookmarks", MODE_PRIVATE, null);
                Cursor cursor = database.rawQuery("select * from Bookmarks;", null);
                // An empty Bookmarks table shows a toast instead of opening Bookmark_Activity. The
-               // database is closed on both paths.
+               // cursor and the database are closed on both paths.
                if(cursor.getCount()==0){
                    showToast("No bookmarks yet");
+                   cursor.close();
                    database.close();
                }
                else{
+                   cursor.close();
                    database.close();
                    Intent intent=new Intent(this,Bookmark_Activity.class);
                    startActivity(intent);
@@ -142,7 +144,7 @@ public class PrincipalActivity extends android.support.v7.app.AppCompatActivity 
         }
         else if(id==R.id.moreApps){
             Intent intent=new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Developer"));
+            intent.setData(Uri.parse("market://search?q=pub:Sample+Developer"));
             try {
                 startActivity(intent);
             }catch (Exception e) {

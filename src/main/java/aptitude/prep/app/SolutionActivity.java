@@ -122,15 +122,17 @@ public class SolutionActivity extends AppCompatActivity {
                                         cursor.getString(6), solution, cursor.getString(8),
                                         cursor.getString(0), topic});
                                 database1.close();
+                                // Only a stored bookmark is reported and marked. Marking the row
+                                // makes the next tap report "Bookmark exist" instead of inserting
+                                // a duplicate.
+                                showToast("Bookmark added!");
+                                database.execSQL("update " + topic + " set bookmark = 'true' where question = ?;", new Object[]{question});
                             } catch (SQLException e) {
                                 showToast("" + e);
                                 e.printStackTrace();
                             }
-                            showToast("Bookmark added!");
-                            // Marking the row makes the next tap report "Bookmark exist" instead
-                            // of inserting a duplicate.
-                            database.execSQL("update " + topic + " set bookmark = 'true' where question = ?;", new Object[]{question});
                         }
+                        cursor.close();
                         database.close();
                     }
                     else{

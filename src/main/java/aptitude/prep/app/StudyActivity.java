@@ -197,7 +197,7 @@ public class StudyActivity extends AppCompatActivity {
                     "<br>so son's present agen" +
                     "<br>\t= (S+8) = 16 years" +
                     "<br>Rohit's present age" +
-                    "<br>\t= (4S+16) = 4*8 + " +
+                    "<br>\t= (4S+8) = 4*8 + 8" +
                     "<br>\t= 40 years." +
                     "<br><br>We can consider the ages at any time:" +
                     "<br><br>Let son's present be S years" +
@@ -249,7 +249,7 @@ public class StudyActivity extends AppCompatActivity {
                     "<br>\t<i>P*[(1-(R/100))<sup><small>n</small></sup>]</i>" +
                     "<br>Price of the tool n years ago" +
                     "<br>\t<i>P/[(1-(R/100))<sup><small>n</small></sup>]</i>" +
-                    "<br><br>If A is x% more than B, then B is less than A by" +
+                    "<br><br>If A is R% more than B, then B is less than A by" +
                     "<br>\t<i>[R/(100+R)]*100%</i>" +
                     "<br>If A is R% less than B, then B is more than A by" +
                     "<br>\t<i>[R/(100-R)]*100%</i>";
@@ -353,14 +353,14 @@ public class StudyActivity extends AppCompatActivity {
         } else if (topic.equals(res.getString(R.string.boats_streams)) || topic.equals("Boats_Streams") || topic.equalsIgnoreCase("Boats Streams")){
             conceptHtml = "1.In water the direction along the stream is called as downstream. While the direction against the stream is called as upstream." +
                     "<br><br>2. If the speed of the boat in still water is b km/hr and the speed of the stream is s km/hr, then" +
-                    "<br><br>\tDownstream speed\n" +
+                    "<br><br>\tDownstream speed<br>" +
                     "\t<i>= (b+s) km/hr</i>" +
-                    "<br>\tUpstream speed\n" +
+                    "<br>\tUpstream speed<br>" +
                     "\t<i>= (b-s) km/hr</i>" +
                     "<br><br>3. If the downstream speed is d km/hr and the upstream speed is u km/hr" +
-                    "<br><br>\tSpeed of boat in still water\n" +
+                    "<br><br>\tSpeed of boat in still water<br>" +
                     "\t<i>= (d+u)/2 km/hr</i>" +
-                    "<br>\tSpeed of the stream\n" +
+                    "<br>\tSpeed of the stream<br>" +
                     "\t<i>= (d-u)/2 km/hr</i>" +
                     "<br><br>Some more tricks" +
                     "<br><br>1. Assume that a man can row at the speed of x km/hr in still water and he rows the same distance up and down in a stream which flows at a rate of y km/hr. Then his average speed throughout the journey" +
@@ -477,7 +477,7 @@ public class StudyActivity extends AppCompatActivity {
                     "<br>\tHCF(a-b,b-c,c-a)" +
                     "<br><br>5. The largest number which divides two numbers 'a' and 'b' , leaving remainders 'x' and'y' is" +
                     "<br>\tHCF(a-x,b-y).";
-            topic = "HCM & LCM";
+            topic = "HCF & LCM";
         } else if (topic.equals(res.getString(R.string.sq_cb_root)) || topic.equalsIgnoreCase("Square cube roots") || topic.equalsIgnoreCase("Square_cube_roots")){
             conceptHtml = "SQUARE ROOT <br><br>If a<sup><small>2</small></sup> = b which means b is the square of a while a is the square root of b." +
                     "<br>\ta = \u221ab." +
@@ -509,7 +509,7 @@ public class StudyActivity extends AppCompatActivity {
                     "<br><br>SELLING PRICE:The price at which an article is sold is called its selling price(SP)." +
                     "<br><br>If SP>CP," +
                     "<br>\tGain or Profit = SP-CP." +
-                    "<br>]tGain % = (profit/CP)*100" +
+                    "<br>\tGain % = (profit/CP)*100" +
                     "<br>\tSP = CP*[(100 + Gain%)/100]" +
                     "<br>\tCP = (100*SP)/(100+Gain%)" +
                     "<br><br>If CP>SP"  +
@@ -519,9 +519,9 @@ public class StudyActivity extends AppCompatActivity {
                     "<br>\tCP = (100*SP)/(100-Loss%)" +
                     "<br><br>When an article is sold at a gain of x%,then" +
                     "<br>\t " +
-                    "\tSP = (100+Gain%)*CP" +
+                    "\tSP = [(100+Gain%)/100]*CP" +
                     "<br><br>When an article is sold at a loss of x%,then" +
-                    "<br>\tSP = (100-x%)*CP" +
+                    "<br>\tSP = [(100-x%)/100]*CP" +
                     "<br><br>When a person sells two similar items,one at a gain of x%, and the other at a loss of x%, then the seller always incurs a loss given by" +
                     "<br>\tLoss% = (common Gain and Loss%/10)<sup><small>2</small></sup> = (x/10)<sup><small>2</small></sup>" +
                     "<br><br>If a seller sells his goods at CP, but uses a false weight of x kg, his Gain is" +
@@ -674,7 +674,7 @@ public class StudyActivity extends AppCompatActivity {
                     "<br>Hence B`s speed = (10/5) = 2 m/s" +
                     "<br><br>1. If all the contestants of the match reaches the finish line at the same moment or time, then the race is called a Dead heat race." +
                     "<br><br>2. If A and B can run a x m race in t1 seconds t2 seconds respectively, where t1<t2, then A beats B by a distance of" +
-                    "<br>\t(x/t2)*(t1-t2) m" +
+                    "<br>\t(x/t2)*(t2-t1) m" +
                     "<br><br>3. If A is n times as fast as B and A gives B a start of x metres, then the distance of the winning post so that the race ends in a dead heat is" +
                     "<br>\tx*[n/(n-1)] metres" +
                     "<b><u>Games:</u></b> A game of n points, means that the person among the contestants, who scores n point first is the winner." +

@@ -110,6 +110,6 @@ public class PrincipalActivityTest {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.moreApps));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals(Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Developer"), started.getData());
+        assertEquals(Uri.parse("market://search?q=pub:Sample+Developer"), started.getData());
     }
 }

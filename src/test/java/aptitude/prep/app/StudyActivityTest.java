@@ -37,6 +37,13 @@ public class StudyActivityTest {
     }
 
     @Test
+    public void profitAndLossSellingPricesAreCostTimesAPercentage() {
+        String notes = concept(open("Profit_Loss")).getText().toString();
+        assertTrue(notes.contains("SP = [(100+Gain%)/100]*CP"));
+        assertTrue(notes.contains("SP = [(100-x%)/100]*CP"));
+    }
+
+    @Test
     public void unknownTopicShowsEmptyPageWithRawKeyAsTitle() {
         StudyActivity activity = open("Nothing");
         assertEquals("Nothing", activity.getSupportActionBar().getTitle());

@@ -62,28 +62,28 @@ public class ColorGridAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater li = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View grid = convertView;
         if(convertView==null) {
-            View grid = new View(context);
             grid= li.inflate(R.layout.grid_simple, null);
-            FloatingActionButton fab = (FloatingActionButton) grid.findViewById(R.id.fab1);
-            fab.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(colors[position])));
-            // The context given to the constructor must be the activity that mode names, or this
-            // cast fails.
-            fab.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // mode 1: picked from MasterActivity, otherwise from ResultActivity
-                    if(mode==1)
-                        ((MasterActivity)context).selectColor(position);
-                    else
-                        ((ResultActivity)context).applyColor(position);
+        }
+        // A recycled view gets the colour and the click position of its new position.
+        FloatingActionButton fab = (FloatingActionButton) grid.findViewById(R.id.fab1);
+        fab.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(colors[position])));
+        // The context given to the constructor must be the activity that mode names, or this
+        // cast fails.
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // mode 1: picked from MasterActivity, otherwise from ResultActivity
+                if(mode==1)
+                    ((MasterActivity)context).selectColor(position);
+                else
+                    ((ResultActivity)context).applyColor(position);
 
-                }
-            });
+            }
+        });
 
-            return grid;
-        }else
-            return convertView;
+        return grid;
     }
 
 }

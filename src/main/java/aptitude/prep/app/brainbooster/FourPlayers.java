@@ -468,4 +468,13 @@ public class FourPlayers extends AppCompatActivity {
         wrongSoundId = soundPool.load(this, R.raw.double_down_click,1);
 
     }
+
+    /**
+     * Releases the sounds loaded in onCreate.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
 }

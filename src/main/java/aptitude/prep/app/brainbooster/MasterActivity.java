@@ -272,4 +272,13 @@ public class MasterActivity extends AppCompatActivity {
         parentLayout.setBackgroundColor(Color.parseColor(colorPalette[position]));
         selectedColorIndex = position;
     }
+
+    /**
+     * Releases the sounds loaded in onCreate.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
 }

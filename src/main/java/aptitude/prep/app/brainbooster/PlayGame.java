@@ -102,8 +102,8 @@ public class PlayGame extends AppCompatActivity implements View.OnClickListener 
     }
 
     private void startTimer(){
-        // Pausing does not cancel the timer directly. The next tick sees paused and cancels it,
-        // leaving timeLeft at the last tick's value so a restart resumes from there.
+        // Pausing cancels the timer, leaving timeLeft at the last tick's value so a restart
+        // resumes from there.
         countDownTimer = new CountDownTimer(timeLeft, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -156,11 +156,12 @@ public class PlayGame extends AppCompatActivity implements View.OnClickListener 
     }
 
     /**
-     * Ends the game. Setting paused makes any running timer cancel itself on its next tick. The
-     * activity finishes, so the game is not left in the back stack.
+     * Ends the game. The timer is cancelled, so it cannot finish a second time. The activity
+     * finishes, so the game is not left in the back stack.
      */
     private void openResult() {
         paused = true;
+        countDownTimer.cancel();
 
         Intent intent = new Intent(PlayGame.this, ResultActivity.class);
         String scoreTextValue = scoreView.getText().toString();
@@ -248,6 +249,7 @@ public class PlayGame extends AppCompatActivity implements View.OnClickListener 
     protected void onPause() {
         super.onPause();
         paused = true;
+        countDownTimer.cancel();
     }
 
     @Override
@@ -444,8 +446,9 @@ public class PlayGame extends AppCompatActivity implements View.OnClickListener 
         // For wrong numbers
         else{
 
-            // Stops the countdown on its next tick while the wrong-tap dialog or result is shown.
+            // Stops the countdown while the wrong-tap dialog or result is shown.
             paused = true;
+            countDownTimer.cancel();
             pressedTextView.setBackgroundColor(getResources().getColor(R.color.wrong)); //making the color red
 
             //playing sound based on setting
@@ -529,5 +532,14 @@ public class PlayGame extends AppCompatActivity implements View.OnClickListener 
         dialog.setTitle("Another chance!");
         dialog.setCancelable(false); // To ensure that the user makes a choice
         dialog.show();
+    }
+
+    /**
+     * Releases the sounds loaded in onCreate.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 }

@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import aptitude.prep.app.R;
 
@@ -349,7 +350,9 @@ public class ResultActivity extends AppCompatActivity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "" + e, Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
+            Toast.makeText(this, "" + e, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -359,7 +362,7 @@ public class ResultActivity extends AppCompatActivity {
 
         Uri uri = Uri.fromFile(file);
 
-        intent.setType("image/jpeg");
+        intent.setType("image/png");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.putExtra(Intent.EXTRA_TEXT, "Can you beat me in this exciting brain booster " +
                                            "Give it a try\n" +
@@ -390,5 +393,14 @@ public class ResultActivity extends AppCompatActivity {
     @Override
     protected void onPostResume() {
         super.onPostResume();
+    }
+
+    /**
+     * Releases the sounds loaded in onCreate.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 }

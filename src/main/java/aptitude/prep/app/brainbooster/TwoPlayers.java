@@ -258,4 +258,13 @@ public class TwoPlayers extends android.support.v7.app.AppCompatActivity{
         correctSoundId= soundPool.load(this, R.raw.glovebox_open, 1);
         wrongSoundId= soundPool.load(this,R.raw.double_down_click, 1);
     }
+
+    /**
+     * Releases the sounds loaded in onCreate.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
 }

@@ -144,6 +144,8 @@ public class UnlimitedTime extends android.support.v7.app.AppCompatActivity impl
 
     @Override
     public void onBackPressed() {
+        // Ends the timer chain, so it does not keep running after the screen closes.
+        paused= true;
         finish();
     }
 
@@ -275,6 +277,9 @@ public class UnlimitedTime extends android.support.v7.app.AppCompatActivity impl
             //game over
             paused= true;
             background.setEnabled(false);
+            // The cells take no more taps before the screen closes.
+            for (int i = 1; i <= 60; i++)
+                cells[i].setOnClickListener(null);
             cell.setBackgroundColor(getResources().getColor(R.color.wrong));
 
             boolean sound=prefs.getBoolean("sounds",true);
@@ -291,5 +296,14 @@ public class UnlimitedTime extends android.support.v7.app.AppCompatActivity impl
                 }
             }, 2000);
         }
+    }
+
+    /**
+     * Releases the sounds loaded in onCreate.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 }

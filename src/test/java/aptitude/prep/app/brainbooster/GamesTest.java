@@ -2,6 +2,7 @@ package aptitude.prep.app.brainbooster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,17 @@ public class GamesTest {
         assertEquals("Forward", result.getStringExtra("mode"));
         assertFalse(result.getBooleanExtra("timer_mode", true));
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void playGameEndedInItsLastSecondOpensTheResultOnce() {
+        PlayGame game = start(PlayGame.class, "Forward");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(59500));
+        game.onBackPressed();
+        assertEquals(ResultActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(game).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -104,6 +116,15 @@ public class GamesTest {
         assertEquals(3, result.getIntExtra("_time", -1));
         assertEquals("Reverse", result.getStringExtra("mode"));
         assertTrue(result.getBooleanExtra("timer_mode", false));
+    }
+
+    @Test
+    public void unlimitedTimeStopsCountingWhenLeftByBack() {
+        UnlimitedTime game = start(UnlimitedTime.class, "Forward");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        game.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("2", text(game, R.id.timer));
     }
 
     private static <T extends Activity> T start(Class<T> game, String mode) {

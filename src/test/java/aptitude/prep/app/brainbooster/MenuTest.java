@@ -66,6 +66,10 @@ public class MenuTest {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 600, 2000);
         grid.getChildAt(7).findViewById(R.id.fab1).performClick();
+        // A recycled cell takes the colour and the index of the position it is reused for.
+        View recycled = grid.getAdapter().getView(7, grid.getChildAt(0), grid).findViewById(R.id.fab1);
+        assertEquals(Color.parseColor("#39ac39"), recycled.getBackgroundTintList().getDefaultColor());
+        recycled.performClick();
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("#39ac39", prefs.getString("colorPref", null));
         assertEquals(Color.parseColor("#39ac39"), ((ColorDrawable) background.getBackground()).getColor());
