@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -32,7 +33,7 @@ import aptitude.prep.app.brainbooster.MasterActivity;
  * Hosts two tabs, Study and Practice, that use the same fragment class. The static viewPager and
  * activity fields let the static fragment see which tab is current and start activities.
  */
-public class PrincipalActivity extends android.support.v7.app.AppCompatActivity {
+public class PrincipalActivity extends AppCompatActivity {
 
     private TabPagerAdapter pagerAdapter;
     /**

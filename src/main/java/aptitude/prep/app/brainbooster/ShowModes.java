@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +18,7 @@ import java.util.Random;
 /**
  * Lists the game modes; tapping a row opens the matching game screen.
  */
-public class ShowModes extends android.support.v7.app.AppCompatActivity {
+public class ShowModes extends AppCompatActivity {
     RelativeLayout rootLayout;
     ModesAdapter modesAdapter;
     SharedPreferences prefs;

@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -23,7 +24,7 @@ import java.util.Random;
  * Two-player race. Each player has 30 cells holding 1..30 in random order and must tap them in
  * ascending order. The first to reach 30 wins, and a wrong tap loses at once.
  */
-public class TwoPlayers extends android.support.v7.app.AppCompatActivity{
+public class TwoPlayers extends AppCompatActivity{
     InterstitialAd interstitialAd;
     SharedPreferences prefs;
     TextView score1View,score2View;

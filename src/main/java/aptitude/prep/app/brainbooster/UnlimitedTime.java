@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -26,7 +27,7 @@ import java.util.Random;
  * descending (Reverse) order. The timer counts up with no limit. Finishing opens ResultActivity,
  * while a wrong tap just closes the screen.
  */
-public class UnlimitedTime extends android.support.v7.app.AppCompatActivity implements View.OnClickListener{
+public class UnlimitedTime extends AppCompatActivity implements View.OnClickListener{
     SharedPreferences prefs;
     int correctSoundId,wrongSoundId;
     SoundPool soundPool;
