@@ -114,14 +114,14 @@ public class SolutionActivity extends AppCompatActivity {
                         if (cursor.getString(9).toString().equals("true")) showToast("Bookmark exist");
                         else {
                             try {
-                                SQLiteDatabase database1 = openOrCreateDatabase("Bookmarks", MODE_PRIVATE, null);
+                                SQLiteDatabase bookmarksDatabase = openOrCreateDatabase("Bookmarks", MODE_PRIVATE, null);
                                 // The value order must match the Bookmarks column order: question,
                                 // columns 2–6, solution, column 8, column 0, topic.
-                                database1.execSQL("insert into Bookmarks values(?,?,?,?,?,?,?,?,?,?)", new Object[]{question, cursor.getString(2),
+                                bookmarksDatabase.execSQL("insert into Bookmarks values(?,?,?,?,?,?,?,?,?,?)", new Object[]{question, cursor.getString(2),
                                         cursor.getString(3), cursor.getString(4), cursor.getString(5),
                                         cursor.getString(6), solution, cursor.getString(8),
                                         cursor.getString(0), topic});
-                                database1.close();
+                                bookmarksDatabase.close();
                                 // Only a stored bookmark is reported and marked. Marking the row
                                 // makes the next tap report "Bookmark exist" instead of inserting
                                 // a duplicate.

@@ -81,8 +81,8 @@ public class FourPlayers extends AppCompatActivity {
                 Random random = new Random();
                 int rand = random.nextInt(100);
                 if(rand > 30) {
-                    AdRequest adRequest2 = new AdRequest.Builder().build();
-                    interstitialAd.loadAd(adRequest2);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
                 }
             }
         }, 2000);

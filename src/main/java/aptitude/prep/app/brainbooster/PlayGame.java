@@ -412,8 +412,8 @@ public class PlayGame extends AppCompatActivity implements View.OnClickListener 
             scoreView.setText("" + score);
 
             //playing sound based on setting
-            boolean palySound = prefs.getBoolean("sounds",true);
-            if(correctSoundId != 0 & palySound == true)
+            boolean playSound = prefs.getBoolean("sounds",true);
+            if(correctSoundId != 0 & playSound == true)
                 soundPool.play(correctSoundId,1,1,1,0,1.0f);
 
             if(mode.equals("Forward")){

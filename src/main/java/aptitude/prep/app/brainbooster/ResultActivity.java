@@ -142,8 +142,8 @@ public class ResultActivity extends AppCompatActivity {
     public void playAgain(View view) {
 
         //play music on every click
-        boolean palySound = prefs.getBoolean("sounds",true);
-        if(clickSoundId != 0 & palySound == true)
+        boolean playSound = prefs.getBoolean("sounds",true);
+        if(clickSoundId != 0 & playSound == true)
             soundPool.play(clickSoundId,1,1,1,0,1.0f);
 
         Intent intent;
@@ -164,9 +164,9 @@ public class ResultActivity extends AppCompatActivity {
     public void goPremium(View v){
 
         //play music on every click
-        boolean palySound = prefs.getBoolean("sounds",true);
+        boolean playSound = prefs.getBoolean("sounds",true);
 
-        if(clickSoundId != 0 & palySound == true)
+        if(clickSoundId != 0 & playSound == true)
             soundPool.play(clickSoundId,1,1,1,0,1.0f);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -213,8 +213,8 @@ public class ResultActivity extends AppCompatActivity {
     public void like(View view){
 
         //play music on every click
-        boolean palySound = prefs.getBoolean("sounds",true);
-        if(clickSoundId != 0 & palySound)
+        boolean playSound = prefs.getBoolean("sounds",true);
+        if(clickSoundId != 0 & playSound)
             soundPool.play(clickSoundId,1,1,1,0,1.0f);
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -257,8 +257,8 @@ public class ResultActivity extends AppCompatActivity {
         //making custom layout for displaying different colors
         final View dialogView = getLayoutInflater().inflate(R.layout.colorview, null);
 
-        boolean palySound = prefs.getBoolean("sounds",true);
-        if(clickSoundId != 0 & palySound == true)
+        boolean playSound = prefs.getBoolean("sounds",true);
+        if(clickSoundId != 0 & playSound == true)
             soundPool.play(clickSoundId,1,1,1,0,1.0f);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this).setView(dialogView)
@@ -288,7 +288,7 @@ public class ResultActivity extends AppCompatActivity {
 
                         // Three numbers in 10..98 give six decimal digits, which are also valid
                         // hex digits. For example 10, 45, 98 give "#104598".
-                        String rand = "#" + (10 + random.nextInt(89))
+                        String randomColor = "#" + (10 + random.nextInt(89))
                                 + (10 + random.nextInt(89))
                                 + (10 + random.nextInt(89));
 
@@ -296,7 +296,7 @@ public class ResultActivity extends AppCompatActivity {
                         // random colour.
                         prefsEditor.putBoolean("random", true);
                         prefsEditor.commit();
-                        rootLayout.setBackgroundColor(Color.parseColor(rand));
+                        rootLayout.setBackgroundColor(Color.parseColor(randomColor));
                     }
                 });
 
@@ -319,8 +319,8 @@ public class ResultActivity extends AppCompatActivity {
     public void challenge(View view){
 
         //play music on every click
-        boolean palySound = prefs.getBoolean("sounds",true);
-        if(clickSoundId != 0 & palySound == true)
+        boolean playSound = prefs.getBoolean("sounds",true);
+        if(clickSoundId != 0 & playSound == true)
             soundPool.play(clickSoundId,1,1,1,0,1.0f);
 
         captureScreenshot();
@@ -379,11 +379,11 @@ public class ResultActivity extends AppCompatActivity {
         if(prefs.getBoolean("random", false)) {
             Random random = new Random();
 
-            String rand = "#" + (10 + random.nextInt(89))
+            String randomColor = "#" + (10 + random.nextInt(89))
                     + (10 + random.nextInt(89))
                     + (10 + random.nextInt(89));
 
-            rootLayout.setBackgroundColor(Color.parseColor(rand));
+            rootLayout.setBackgroundColor(Color.parseColor(randomColor));
         }
 
         else

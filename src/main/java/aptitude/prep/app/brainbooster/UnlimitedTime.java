@@ -78,8 +78,8 @@ public class UnlimitedTime extends AppCompatActivity implements View.OnClickList
      * chain ends, and clearing paused afterwards does not restart it.
      */
     private void startTimer(){
-        Handler handl= new Handler();
-        handl.postDelayed(new Runnable() {
+        Handler handler= new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(!paused) {
