@@ -47,7 +47,7 @@ public class JumpDialog extends Dialog{
                 final TextView textView=new TextView(getContext());
                 // setOnHoverListener exists only from API 14. The cells in the last row never get
                 // a hover listener.
-                if (Build.VERSION.SDK_INT>=14) {
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     textView.setOnHoverListener(new View.OnHoverListener() {
                         @Override
                         public boolean onHover(View v, MotionEvent event) {

@@ -106,12 +106,12 @@ public class SolutionActivity extends AppCompatActivity {
                     // a database of the same name. The topic is concatenated into the SQL, so it
                     // must be a valid identifier.
                     if(whoCalled.equals("practice")) {
-                        SQLiteDatabase database = openOrCreateDatabase("" + topic, MODE_PRIVATE, null);
+                        SQLiteDatabase database = openOrCreateDatabase(topic, MODE_PRIVATE, null);
                         Cursor cursor = database.rawQuery("select * from " + topic + " where question = ?;", new String[]{question});
                         // The question is expected to exist in the table. Column 9 holds the
                         // bookmark flag as the text "true".
                         cursor.moveToFirst();
-                        if (cursor.getString(9).toString().equals("true")) showToast("Bookmark exist");
+                        if (cursor.getString(9).equals("true")) showToast("Bookmark exist");
                         else {
                             try {
                                 SQLiteDatabase bookmarksDatabase = openOrCreateDatabase("Bookmarks", MODE_PRIVATE, null);

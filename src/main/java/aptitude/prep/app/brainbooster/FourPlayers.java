@@ -93,8 +93,7 @@ public class FourPlayers extends AppCompatActivity {
      * player's fields they use.
      */
     public void player1Score(View view){
-        TextView tv = (TextView) view;
-        TextView gridCell = tv;
+        TextView gridCell = (TextView) view;
         // Only cells that still show a number reach this parse. A cleared cell has empty text,
         // which would make parseInt throw, so clearing the text and dropping the listener must
         // stay together.
@@ -127,8 +126,7 @@ public class FourPlayers extends AppCompatActivity {
     }
 
     public void player2Score(View view){
-        TextView tv = (TextView) view;
-        TextView gridCell = tv;
+        TextView gridCell = (TextView) view;
         if(Integer.parseInt("" + gridCell.getText()) == nextNumber2){
             gridCell.setOnClickListener(null);
             gridCell.setText("");
@@ -155,8 +153,7 @@ public class FourPlayers extends AppCompatActivity {
     }
 
     public void player3Score(View view){
-        TextView tv = (TextView) view;
-        TextView gridCell = tv;
+        TextView gridCell = (TextView) view;
         if(Integer.parseInt("" + gridCell.getText()) == nextNumber3){
             gridCell.setOnClickListener(null);
             gridCell.setText("");
@@ -183,8 +180,7 @@ public class FourPlayers extends AppCompatActivity {
     }
 
     public void player4Score(View view){
-        TextView tv = (TextView) view;
-        TextView gridCell = tv;
+        TextView gridCell = (TextView) view;
         if(Integer.parseInt("" + gridCell.getText()) == nextNumber4){
             gridCell.setOnClickListener(null);
             gridCell.setText("");

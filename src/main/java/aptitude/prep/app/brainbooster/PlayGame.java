@@ -41,7 +41,7 @@ public class PlayGame extends AppCompatActivity implements View.OnClickListener 
      * so it must be kept current across pauses.
      */
     long timeLeft = 60000;
-    long extraTime = (long)30 * 1000;
+    long extraTime = 30 * 1000;
     int score = 0;
     /**
      * A single extra chance is shared by the timeout dialog and the wrong-tap dialog; whichever
@@ -382,7 +382,7 @@ public class PlayGame extends AppCompatActivity implements View.OnClickListener 
         cells[59] = (TextView)findViewById(R.id.tv59);
         cells[60] = (TextView)findViewById(R.id.tv60);
         scoreView = (TextView)findViewById(R.id.score);
-        prefs = getSharedPreferences("MYPREF", 0);
+        prefs = getSharedPreferences("MYPREF", MODE_PRIVATE);
 
         //Initialize SoundPool to eliminate the delay in playing the sound
         //first created and then loaded
@@ -403,7 +403,7 @@ public class PlayGame extends AppCompatActivity implements View.OnClickListener 
         TextView pressedTextView = (TextView)view;
 
         // Checking whether the user has pressed on the correct number
-        if( Integer.parseInt((""+pressedTextView.getText())) == nextNumber) {
+        if( Integer.parseInt(""+pressedTextView.getText()) == nextNumber) {
 
             // The tapped cell is disabled and blanked so it cannot score twice.
             pressedTextView.setOnClickListener(null);

@@ -89,7 +89,7 @@ public class ResultActivity extends AppCompatActivity {
             }
 
             bestLabel.setText(Html.fromHtml("<b>Best: </b>" + bestResult));
-            valueLabel.setText(Html.fromHtml("<b>Time: </b>" + timeTaken +""));
+            valueLabel.setText(Html.fromHtml("<b>Time: </b>" + timeTaken));
             modeLabel.setText(mode + " mode");
 
         }
@@ -119,7 +119,7 @@ public class ResultActivity extends AppCompatActivity {
         clickSoundId = soundPool.load(this,R.raw.glovebox_open,1);
         rootLayout = (RelativeLayout)findViewById(R.id.parentLayout);
 
-        prefs = getSharedPreferences("MYPREF", 0);
+        prefs = getSharedPreferences("MYPREF", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         bestResult = prefs.getInt("best_", 0);
         soundOn = prefs.getBoolean("sounds",true);
