@@ -131,13 +131,13 @@ public class MasterActivity extends AppCompatActivity {
                 .setPositiveButton("Sure",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        Intent faIntent = new Intent(Intent.ACTION_VIEW);
-                        faIntent.setData(Uri.parse("market://details?id=brain.booster.pro"));
+                        Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+                        storeIntent.setData(Uri.parse("market://details?id=brain.booster.pro"));
                         try{
-                            startActivity(faIntent);
-                        }catch (Exception ee){
-                            faIntent.setData(Uri.parse("http://play.google.com/store/apps/details?id=brain.booster.pro"));
-                            startActivity(faIntent);
+                            startActivity(storeIntent);
+                        }catch (Exception e){
+                            storeIntent.setData(Uri.parse("http://play.google.com/store/apps/details?id=brain.booster.pro"));
+                            startActivity(storeIntent);
                         }
                     }
                 }).setNegativeButton("No thanks", new DialogInterface.OnClickListener() {
@@ -155,14 +155,14 @@ public class MasterActivity extends AppCompatActivity {
         if(soundId != 0 & sound) {
             soundPool.play(soundId, 1, 1, 1, 0, 1);
         }
-        Intent faIntent = new Intent(Intent.ACTION_VIEW);
-        faIntent.setData(Uri.parse("market://details?id=aptitude.prep.app"));
-        faIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+        Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+        storeIntent.setData(Uri.parse("market://details?id=aptitude.prep.app"));
+        storeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         try{
-            startActivity(faIntent);
-        }catch (Exception ee){
-            faIntent.setData(Uri.parse("http://play.google.com/store/apps/details?id=aptitude.prep.app"));
-            startActivity(faIntent);
+            startActivity(storeIntent);
+        }catch (Exception e){
+            storeIntent.setData(Uri.parse("http://play.google.com/store/apps/details?id=aptitude.prep.app"));
+            startActivity(storeIntent);
         }
     }
 
